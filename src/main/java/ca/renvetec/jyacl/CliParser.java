@@ -74,7 +74,7 @@ public class CliParser {
             String otherLinesPrefix, String optionsTitle) {
         ArgumentChecker.checkNulls("optionsInterface", optionsInterface);
         ArgumentChecker.checkNulls("firstLinePrefix", firstLinePrefix);
-        ArgumentChecker.checkNulls("firstLinePrefix", otherLinesPrefix);
+        ArgumentChecker.checkNulls("otherLinesPrefix", otherLinesPrefix);
         ArgumentChecker.checkNulls("optionsTitle", optionsTitle);
         
         this.optionsInterface = optionsInterface;
