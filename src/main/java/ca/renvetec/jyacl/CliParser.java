@@ -7,8 +7,11 @@ import ca.renvetec.utils.TextUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -245,10 +248,11 @@ public class CliParser {
     }
 
     /**
-     * Throws NumberFormatException for bad integers, and NullPointerException when a non-Boolean
-     * option is given as a bare flag. An unmatched enum name gives null rather than an error.
+     * Throws NumberFormatException for bad integers, CliException for a date that is not
+     * yyyy-MM-dd, and NullPointerException when a non-Boolean option is given as a bare flag. An
+     * unmatched enum name gives null rather than an error.
      */
-    private Object getValue(Argument argument, CliOption option) {
+    private Object getValue(Argument argument, CliOption option) throws CliException {
         Object returnValue = null;
         
         Class<?> returnType = option.getReturnType();
@@ -260,6 +264,12 @@ public class CliParser {
             // Any value other than case-insensitive "true" gives FALSE, so "--v=yes" yields false.
             returnValue = (argumentValue == null) ?
                     Boolean.TRUE : new Boolean(argumentValue);
+        } else if (returnType == Date.class) {
+            try {
+                returnValue = new SimpleDateFormat("yyyy-MM-dd").parse(argumentValue);
+            } catch (ParseException e) {
+                throw new CliException("Invalid date for option --" + option.getName() + ": " + argumentValue, e);
+            }
         } else if (returnType.isEnum()) {
             Object[] enums = returnType.getEnumConstants();
             for (Object currEnum : enums) {

@@ -8,6 +8,7 @@ import ca.renvetec.jyacl.annotations.Unique;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -49,11 +50,12 @@ public class ClassReader {
         for (Method method : methods) {
             Class<?> methodReturnType = method.getReturnType();
 
-            // Only String, Integer, Boolean, enums and interfaces are accepted; primitive int or
-            // boolean returns are rejected here.
+            // Only String, Integer, Boolean, Date, enums and interfaces are accepted; primitive
+            // int or boolean returns are rejected here.
             if (methodReturnType != String.class && 
                 methodReturnType != Integer.class &&
                 methodReturnType != Boolean.class &&
+                methodReturnType != Date.class &&
                 !methodReturnType.isEnum()  &&
                 !methodReturnType.isInterface()) {
                 throw new IllegalArgumentException("Unsupported return type for method \"" + method + "\"");
