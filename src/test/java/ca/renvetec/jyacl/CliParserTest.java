@@ -2,8 +2,8 @@ package ca.renvetec.jyacl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import ca.renvetec.jyacl.annotations.Help;
 import ca.renvetec.jyacl.annotations.Mandatory;
@@ -74,24 +74,6 @@ public class CliParserTest {
         return (Options) new CliParser(Options.class).processArguments(args);
     }
 
-    private static void assertCliException(Class<?> options, String... args) {
-        try {
-            new CliParser(options).processArguments(args);
-            fail("CliException expected for " + Arrays.toString(args));
-        } catch (CliException e) {
-            // expected
-        }
-    }
-
-    private static void assertIllegalArgument(Class<?> options, String... args) throws CliException {
-        try {
-            new CliParser(options).processArguments(args);
-            fail("IllegalArgumentException expected for " + Arrays.toString(args));
-        } catch (IllegalArgumentException e) {
-            // expected
-        }
-    }
-
     private static String help(CliParser parser) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         parser.showHelp(out);
@@ -118,23 +100,15 @@ public class CliParserTest {
 
     @Test
     public void badDateGivesCliExceptionWithCause() {
-        try {
-            parse("--name=x", "--start=yesterday");
-            fail("CliException expected");
-        } catch (CliException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("--start"));
-            assertTrue(e.getCause() instanceof ParseException);
-        }
+        CliException e = assertThrows(CliException.class, () -> parse("--name=x", "--start=yesterday"));
+        assertTrue(e.getMessage(), e.getMessage().contains("--start"));
+        assertTrue(e.getCause() instanceof ParseException);
     }
 
     @Test
     public void mandatoryAndUniqueRules() throws CliException {
-        try {
-            parse("--count=3");
-            fail("CliException expected");
-        } catch (CliException e) {
-            assertEquals("--name option is required", e.getMessage());
-        }
+        assertEquals("--name option is required",
+                assertThrows(CliException.class, () -> parse("--count=3")).getMessage());
 
         Options options = parse("--count=3", "--help");
         assertEquals(Boolean.TRUE, options.isHelp());
@@ -143,23 +117,20 @@ public class CliParserTest {
     }
 
     @Test
-    public void constructorRefusesBadInterfacesAndNulls() throws CliException {
-        assertIllegalArgument(Both.class);
-        assertIllegalArgument(Primitive.class);
-        try {
-            new CliParser(Options.class, "Usage: ", null, "Options:");
-            fail("IllegalArgumentException expected");
-        } catch (IllegalArgumentException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("otherLinesPrefix"));
-        }
+    public void constructorRefusesBadInterfacesAndNulls() {
+        assertThrows(IllegalArgumentException.class, () -> new CliParser(Both.class));
+        assertThrows(IllegalArgumentException.class, () -> new CliParser(Primitive.class));
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
+                () -> new CliParser(Options.class, "Usage: ", null, "Options:"));
+        assertTrue(e.getMessage(), e.getMessage().contains("otherLinesPrefix"));
     }
 
     @Test
-    public void badCommandLines() throws CliException {
-        assertCliException(Options.class, "--name=x", "--bogus");
-        assertCliException(Options.class, "--name=x", "--name=y");
-        assertIllegalArgument(Options.class, "--name=x", "word");
-        assertIllegalArgument(Options.class, "--name=x", "-");
+    public void badCommandLines() {
+        assertThrows(CliException.class, () -> parse("--name=x", "--bogus"));
+        assertThrows(CliException.class, () -> parse("--name=x", "--name=y"));
+        assertThrows(IllegalArgumentException.class, () -> parse("--name=x", "word"));
+        assertThrows(IllegalArgumentException.class, () -> parse("--name=x", "-"));
     }
 
     @Test
@@ -169,13 +140,10 @@ public class CliParserTest {
         assertEquals("x", commands.getAdd().getFile());
         assertNull(commands.getShow());
 
-        try {
-            new CliParser(Commands.class).processArguments(new String[] {"--file=x"});
-            fail("CliException expected");
-        } catch (CliException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("--add"));
-            assertTrue(e.getMessage(), e.getMessage().contains("--show"));
-        }
+        CliException e = assertThrows(CliException.class,
+                () -> new CliParser(Commands.class).processArguments(new String[] {"--file=x"}));
+        assertTrue(e.getMessage(), e.getMessage().contains("--add"));
+        assertTrue(e.getMessage(), e.getMessage().contains("--show"));
     }
 
     @Test
