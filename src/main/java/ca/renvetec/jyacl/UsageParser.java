@@ -75,6 +75,7 @@ public class UsageParser {
                 this.usages.add(usage);
             } else {
                 Usage usage = new Usage(this.usageOptions);
+                this.usages.clear();
                 this.usages.add(usage);
                 
                 this.isUnnamed = true;
