@@ -16,13 +16,13 @@ import java.util.List;
  * and Help annotations and constructing CliOption objects from them.
  */
 public class ClassReader {
-    private Class<? extends Object> t;
+    private Class<? extends Object> optionsInterface;
 
     private List<CliOption> cliOptions;    // Top level options only
     private List<CliOption> allCliOptions; // All methods, including interfaces
 
-    public ClassReader(Class<? extends Object> t) {
-        this.t = t;
+    public ClassReader(Class<? extends Object> optionsInterface) {
+        this.optionsInterface = optionsInterface;
         this.cliOptions = initCliOptions();
         this.allCliOptions = initAllOptions();
     }
@@ -46,7 +46,7 @@ public class ClassReader {
         List<CliOption> options = new ArrayList<>();
 
 
-        Method[] methods = this.t.getMethods();
+        Method[] methods = this.optionsInterface.getMethods();
         for (Method method : methods) {
             Class<?> methodReturnType = method.getReturnType();
 
@@ -93,7 +93,7 @@ public class ClassReader {
         // changes what getCliOptions returns.
         List<CliOption> options = initCliOptions();
 
-        Method[] methods = this.t.getMethods();
+        Method[] methods = this.optionsInterface.getMethods();
         for (Method method : methods) {
             Class<?> methodReturnType = method.getReturnType();
             // Only one level of nesting is merged, because the nested reader's top-level options
