@@ -21,7 +21,6 @@ public class ClassMaker {
         InvocationHandler handler = new OptionInvocationHandler(getterMap);
         Class<?>[] interfaces = {aClass};
         // The interface's own class loader is used so the proxy can see the interface type.
-        Object newProxyInstance = Proxy.newProxyInstance(aClass.getClassLoader(), interfaces, handler);
-        return newProxyInstance;
+        return Proxy.newProxyInstance(aClass.getClassLoader(), interfaces, handler);
     }
 }

@@ -25,8 +25,7 @@ class OptionInvocationHandler implements InvocationHandler {
         // containsKey is checked instead of testing get for null, so a key mapped to null returns
         // null rather than throwing.
         if (this.getterMap.containsKey(attributeName)) {
-            Object value = this.getterMap.get(attributeName);
-            return value;
+            return this.getterMap.get(attributeName);
         } else {
             throw new IllegalStateException("No value provided in getterMap for \"" + attributeName + "\" attribute.");
         }
